@@ -1,0 +1,58 @@
+package com.lansabex.mobiledesk.MDInstaller.ui
+
+import com.lansabex.mobiledesk.MDInstaller.AppSettings
+import com.lansabex.mobiledesk.MDInstaller.R
+import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
+import com.lansabex.mobiledesk.MDInstaller.common.log.Logger
+import com.lansabex.mobiledesk.MDInstaller.network.HubConfigCallback
+import com.lansabex.mobiledesk.MDInstaller.network.ServiceConfig
+import com.lansabex.mobiledesk.MDInstaller.network.model.HubResponse
+
+/**
+ * Handles the hub config reply: saves the URLs into shared install and service settings, then
+ * uploads logs.
+ */
+class InstallHubConfigListener(private val hub: InstallHub) : HubConfigCallback {
+
+    override fun onSuccess(vo: HubResponse) {
+        Logger.log("request SiteCode SUCCESS")
+        // A missing installUrl or installerService becomes an empty string; a missing download URL
+        // falls back to the default.
+        val installUrl = vo.params()["installUrl"] ?: ""
+        val installServiceUrl = vo.params()["installerService"] ?: ""
+        val download = vo.params()[
+            if (AppSettings.isDevelopment) "installerDownloadUrlDev" else "installerDownloadUrl"
+        ]
+        AppSettings.setInstallerDownloadUrl(
+            download ?: AppSettings.defaultInstallerDownloadUrl()
+        )
+
+        // Development builds ignore the server's install URL
+        val finalInstallUrl = if (AppSettings.isDevelopment) AppSettings.devInstallUrl() else installUrl
+        hub.applyServiceDeskConfig(vo)
+        Logger.log("installUrl : $finalInstallUrl")
+        Logger.log("installServiceUrl : $installServiceUrl")
+
+        val state = ConfigHolder.InstallStateInstance.get()
+        state.installUrl = finalInstallUrl
+        state.siteFileName = "Site.xml"
+        // ChinaCDN and ChinaSIMNetwork are stored as given and stay null when the reply lacks
+        // them.
+        state.chinaCdn = vo.params()["ChinaCDN"]
+        state.chinaSimNetwork = vo.params()["ChinaSIMNetwork"]
+
+        ServiceConfig.get().serviceUrl = installServiceUrl
+
+        // Runs last, after the install state and service URL are set.
+        hub.uploadLogs()
+    }
+
+    /**
+     * The code is only logged; every failure shows the same network-state error.
+     */
+    override fun onFailure(i: Int) {
+        Logger.log("request HUBCONFIG FAIL : $i")
+        val message = hub.resources.getString(R.string.error_networkstate)
+        hub.showErrorDialogFor(message)
+    }
+}
