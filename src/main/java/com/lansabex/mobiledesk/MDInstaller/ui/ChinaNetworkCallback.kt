@@ -3,9 +3,9 @@ package com.lansabex.mobiledesk.MDInstaller.ui
 import com.lansabex.mobiledesk.MDInstaller.AppSettings
 import com.lansabex.mobiledesk.MDInstaller.common.app.AppInfo
 import com.lansabex.mobiledesk.MDInstaller.common.log.Logger
-import com.lansabex.mobiledesk.MDInstaller.common.state.ConfigHolder
-import com.lansabex.mobiledesk.MDInstaller.network.HubConfigCallback
-import com.lansabex.mobiledesk.MDInstaller.network.vo.HubResponse
+import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
+import com.lansabex.mobiledesk.MDInstaller.api.HubConfigCallback
+import com.lansabex.mobiledesk.MDInstaller.api.model.HubResponse
 
 class ChinaNetworkCallback(private val hub: InstallHub) : HubConfigCallback {
 

@@ -3,12 +3,12 @@ package com.lansabex.mobiledesk.MDInstaller.ui
 import android.view.View
 import com.lansabex.mobiledesk.MDInstaller.AppSettings
 import com.lansabex.mobiledesk.MDInstaller.R
-import com.lansabex.mobiledesk.MDInstaller.common.PackageChecker
+import com.lansabex.mobiledesk.MDInstaller.common.AppUtils
 import com.lansabex.mobiledesk.MDInstaller.common.app.AppInfo
 import com.lansabex.mobiledesk.MDInstaller.common.app.InstallHistory
 import com.lansabex.mobiledesk.MDInstaller.common.app.UpdateChecker
 import com.lansabex.mobiledesk.MDInstaller.common.app.UpdateStatus
-import com.lansabex.mobiledesk.MDInstaller.common.state.ConfigHolder
+import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
 import java.util.ArrayList
 import java.util.LinkedList
 
@@ -48,7 +48,7 @@ internal class DeleteClickListener(private val hub: InstallHub) : View.OnClickLi
                 for (appInfo in appInfoArrayList!!) {
                     val packageName = appInfo.packageName
                     // Installed packages whose recorded version is at least the current one are queued.
-                    val isHistory = InstallHistory.instance.versionMap.containsKey(packageName) && PackageChecker.isInstalled(packageName) && InstallHistory.instance.versionMap[packageName]!! >= InstallHistory.instance.getVersionCode(packageName)
+                    val isHistory = InstallHistory.instance.versionMap.containsKey(packageName) && AppUtils.isInstalled(packageName) && InstallHistory.instance.versionMap[packageName]!! >= InstallHistory.instance.getVersionCode(packageName)
                     if (isHistory) {
                         hub.deleteQueue!!.add(appInfo.packageName)
                     }

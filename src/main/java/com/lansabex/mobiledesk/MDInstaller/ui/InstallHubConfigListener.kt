@@ -4,9 +4,9 @@ import com.lansabex.mobiledesk.MDInstaller.AppSettings
 import com.lansabex.mobiledesk.MDInstaller.R
 import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
 import com.lansabex.mobiledesk.MDInstaller.common.log.Logger
-import com.lansabex.mobiledesk.MDInstaller.network.HubConfigCallback
+import com.lansabex.mobiledesk.MDInstaller.api.HubConfigCallback
 import com.lansabex.mobiledesk.MDInstaller.network.ServiceConfig
-import com.lansabex.mobiledesk.MDInstaller.network.model.HubResponse
+import com.lansabex.mobiledesk.MDInstaller.api.model.HubResponse
 
 /**
  * Handles the hub config reply: saves the URLs into shared install and service settings, then
@@ -18,11 +18,11 @@ class InstallHubConfigListener(private val hub: InstallHub) : HubConfigCallback 
         Logger.log("request SiteCode SUCCESS")
         // A missing installUrl or installerService becomes an empty string; a missing download URL
         // falls back to the default.
-        val installUrl = vo.params()["installUrl"] ?: ""
-        val installServiceUrl = vo.params()["installerService"] ?: ""
-        val download = vo.params()[
+        val installUrl = vo.data["installUrl"] as String? ?: ""
+        val installServiceUrl = vo.data["installerService"] as String? ?: ""
+        val download = vo.data[
             if (AppSettings.isDevelopment) "installerDownloadUrlDev" else "installerDownloadUrl"
-        ]
+        ] as String?
         AppSettings.setInstallerDownloadUrl(
             download ?: AppSettings.defaultInstallerDownloadUrl()
         )
@@ -38,8 +38,8 @@ class InstallHubConfigListener(private val hub: InstallHub) : HubConfigCallback 
         state.siteFileName = "Site.xml"
         // ChinaCDN and ChinaSIMNetwork are stored as given and stay null when the reply lacks
         // them.
-        state.chinaCdn = vo.params()["ChinaCDN"]
-        state.chinaSimNetwork = vo.params()["ChinaSIMNetwork"]
+        state.chinaCdn = vo.data["ChinaCDN"] as String?
+        state.chinaSimNetwork = vo.data["ChinaSIMNetwork"] as String?
 
         ServiceConfig.get().serviceUrl = installServiceUrl
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.lansabex.mobiledesk.MDInstaller.AppSettings
 import com.lansabex.mobiledesk.MDInstaller.MDInstallerApp
 import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
-import com.lansabex.mobiledesk.MDInstaller.common.model.AppInfo
+import com.lansabex.mobiledesk.MDInstaller.common.app.AppInfo
 
 internal class InstallHubInstallClickListener(private val hub: InstallHub) : DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ internal class InstallHubInstallClickListener(private val hub: InstallHub) : Dia
      */
     override fun onClick(di: DialogInterface?, i: Int) {
         val appInfo = AppInfo(
-            AppSettings.getAppName(),
+            AppSettings.installerName(),
             MDInstallerApp.appContext!!.packageName,
             AppSettings.defaultInstallerDownloadUrl()
         )

@@ -12,7 +12,7 @@ internal class InstallHubItemClickListener(private val hub: InstallHub) : Adapte
         val holder = view.tag as InstallListHolder
         val appName = holder.nameView!!.text.toString()
 
-        val groupedItems = hub.groupedItems!!
+        val groupedItems = hub.appInfoMap!!
         // Only a name with a non-empty group touches other rows: its selectable rows are enabled
         // exactly while the clicked row is checked.
         if (!AppUtils.isEmptyList(groupedItems[appName])) {

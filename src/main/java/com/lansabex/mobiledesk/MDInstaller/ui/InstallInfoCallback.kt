@@ -3,11 +3,11 @@ package com.lansabex.mobiledesk.MDInstaller.ui
 import android.text.TextUtils
 import com.lansabex.mobiledesk.MDInstaller.AppSettings
 import com.lansabex.mobiledesk.MDInstaller.R
-import com.lansabex.mobiledesk.MDInstaller.common.PackageChecker
+import com.lansabex.mobiledesk.MDInstaller.common.AppUtils
 import com.lansabex.mobiledesk.MDInstaller.common.app.AppInfo
 import com.lansabex.mobiledesk.MDInstaller.common.listener.InfoCallback
 import com.lansabex.mobiledesk.MDInstaller.common.log.Logger
-import com.lansabex.mobiledesk.MDInstaller.common.state.ConfigHolder
+import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -25,10 +25,10 @@ class InstallInfoCallback(private val hub: InstallHub) : InfoCallback {
             }
 
             // Agent packages are skipped unless their installation is enabled.
-            if (AppSettings.primaryAgentPackage() == info.packageName && !ConfigHolder.InstallStateInstance.installPrimaryAgent) {
+            if (AppSettings.primaryAgentPackage() == info.packageName && !ConfigHolder.InstallStateInstance.installEfss) {
                 return
             }
-            if (AppSettings.secondaryAgentPackage() == info.packageName && !ConfigHolder.InstallStateInstance.installSecondaryAgent) {
+            if (AppSettings.secondaryAgentPackage() == info.packageName && !ConfigHolder.InstallStateInstance.installMeeting) {
                 return
             }
 
@@ -39,7 +39,7 @@ class InstallInfoCallback(private val hub: InstallHub) : InfoCallback {
                 cateName = info.packageName
             }
 
-            info.isInstalled = PackageChecker.isInstalled(info.packageName)
+            info.isInstalled = AppUtils.isInstalled(info.packageName)
 
             val categoryInfos: ArrayList<AppInfo>
             if (hub.appInfoMap!!.containsKey(cateName)) {
@@ -59,7 +59,7 @@ class InstallInfoCallback(private val hub: InstallHub) : InfoCallback {
             hub.onAppInfoLoaded()
         } else {
             // On failure the map keeps whatever entries arrived before the error.
-            hub.showErrorMessage(hub.resources.getString(R.string.error_networkstate))
+            hub.showErrorDialogFor(hub.resources.getString(R.string.error_networkstate))
         }
     }
 }

@@ -3,8 +3,8 @@ package com.lansabex.mobiledesk.MDInstaller.ui
 import android.widget.Toast
 import com.lansabex.mobiledesk.MDInstaller.MDInstallerApp
 import com.lansabex.mobiledesk.MDInstaller.R
-import com.lansabex.mobiledesk.MDInstaller.hub.HubConfigCallback
-import com.lansabex.mobiledesk.MDInstaller.hub.model.HubResponse
+import com.lansabex.mobiledesk.MDInstaller.api.HubConfigCallback
+import com.lansabex.mobiledesk.MDInstaller.api.model.HubResponse
 
 /**
  * Closes the dialog opened by sendLog and toasts the outcome, using the application context.
@@ -15,7 +15,7 @@ class SendLogCallback (private val activity: ServiceDeskActivity) : HubConfigCal
             activity.progressDialog!!.dismiss()
         }
 
-        Toast.makeText(MDInstallerApp.appContext(), activity.getString(R.string.servicedesk_sendlog_complete), Toast.LENGTH_SHORT)
+        Toast.makeText(MDInstallerApp.appContext, activity.getString(R.string.servicedesk_sendlog_complete), Toast.LENGTH_SHORT)
             .show()
     }
 
@@ -24,7 +24,7 @@ class SendLogCallback (private val activity: ServiceDeskActivity) : HubConfigCal
      */
     override fun onFailure(i: Int) {
         activity.progressDialog?.dismiss()
-        Toast.makeText(MDInstallerApp.appContext(), activity.getString(R.string.servicedesk_sendlog_fail_server), Toast.LENGTH_SHORT)
+        Toast.makeText(MDInstallerApp.appContext, activity.getString(R.string.servicedesk_sendlog_fail_server), Toast.LENGTH_SHORT)
             .show()
     }
 }

@@ -20,11 +20,11 @@ import android.widget.ListView
 import android.widget.TextView
 import com.lansabex.mobiledesk.MDInstaller.MDInstallerApp
 import com.lansabex.mobiledesk.MDInstaller.R
-import com.lansabex.mobiledesk.MDInstaller.util.AppUtils
-import com.lansabex.mobiledesk.MDInstaller.util.sso.SsoServiceClient
-import com.lansabex.mobiledesk.MDInstaller.util.log.Logger
+import com.lansabex.mobiledesk.MDInstaller.common.AppUtils
+import com.lansabex.mobiledesk.MDInstaller.common.sso.SsoServiceClient
+import com.lansabex.mobiledesk.MDInstaller.common.log.Logger
 import com.lansabex.mobiledesk.MDInstaller.util.text.ResourceTextHelper
-import com.lansabex.mobiledesk.MDInstaller.hub.ServiceConfig
+import com.lansabex.mobiledesk.MDInstaller.network.ServiceConfig
 
 /**
  * Lists one contact row per service area under a header row whose tap sends logs.
@@ -58,7 +58,7 @@ class ServiceDeskActivity : Activity() {
         if (AppUtils.isStatusBarSupported()) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = MDInstallerApp.appContext()!!.resources.getColor(R.color.header_bg_white)
+            window.statusBarColor = MDInstallerApp.appContext!!.resources.getColor(R.color.header_bg_white)
             // Dark status-bar icons are requested only where supported, to stay visible on the
             // white bar colour.
             if (!AppUtils.isLightStatusBarUnsupported()) {
@@ -219,7 +219,7 @@ class ServiceDeskActivity : Activity() {
             activity.progressDialog!!.setMessage(activity.getString(R.string.check_sendlog_sending))
             activity.progressDialog!!.show()
 
-            val ssoConnector = SsoServiceClient.instance()
+            val ssoConnector = SsoServiceClient.getInstance()
 
             // Only RemoteException is caught; it is logged and the config send still runs.
             try {
@@ -229,8 +229,8 @@ class ServiceDeskActivity : Activity() {
                 Logger.error(e)
             }
 
-            val serviceConfig = ServiceConfig.instance()
-            serviceConfig.send(SsoServiceClient.instance().config, SendLogCallback(activity))
+            val serviceConfig = ServiceConfig.get()
+            serviceConfig.send(SsoServiceClient.getInstance().config, SendLogCallback(activity))
         }
     }
 

@@ -13,16 +13,16 @@ class SiteCodeCallback(private val hub: InstallHub) : HubConfigCallback {
         val isValues = ConfigHolder.getInstance()
         // Each flag is true only for "true" in any letter case; a missing key or any other value
         // gives false.
-        isValues.installEfss = "TRUE".equals(hubResponse.resultMap()["installEfssYn"] as String?, ignoreCase = true)
-        isValues.installMeeting = "TRUE".equals(hubResponse.resultMap()["installMeetingYn"] as String?, ignoreCase = true)
+        isValues.installEfss = "TRUE".equals(hubResponse.data["installEfssYn"] as String?, ignoreCase = true)
+        isValues.installMeeting = "TRUE".equals(hubResponse.data["installMeetingYn"] as String?, ignoreCase = true)
 
-        var siteCode: String? = hubResponse.resultMap()["siteCode"] as String?
+        var siteCode: String? = hubResponse.data["siteCode"] as String?
         if (siteCode != null)
             isValues.siteCode = siteCode
         Logger.log("request SiteCode SUCCESS : " + isValues.siteCode)
         // This check runs after siteCode may have been replaced above.
         if (isValues.isNoSubscribe()) {
-            siteCode = hubResponse.resultMap()["noSubscribemessage"] as String?
+            siteCode = hubResponse.data["noSubscribemessage"] as String?
             if (siteCode != null)
                 isValues.noSubscribeMessage = siteCode
         }
@@ -30,8 +30,8 @@ class SiteCodeCallback(private val hub: InstallHub) : HubConfigCallback {
         val isv = ConfigHolder.getInstance()
         // Both parts must be non-empty. They are joined without a separator, so any slash must
         // already be in one of them.
-        val siteXml = if (!TextUtils.isEmpty(isv.baseUrl) && !TextUtils.isEmpty(isv.siteXmlPath)) {
-            isv.baseUrl + isv.siteXmlPath
+        val siteXml = if (!TextUtils.isEmpty(isv.installUrl) && !TextUtils.isEmpty(isv.siteFileName)) {
+            isv.installUrl + isv.siteFileName
         } else {
             null
         }

@@ -1,0 +1,9 @@
+package com.lansabex.mobiledesk.MDInstaller.common.listener
+
+import com.lansabex.mobiledesk.MDInstaller.common.app.AppInfo
+
+interface InfoCallback {
+    fun onAppInfo(info: AppInfo)
+
+    fun onComplete(status: Boolean)
+}

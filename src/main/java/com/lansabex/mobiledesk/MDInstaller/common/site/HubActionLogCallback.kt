@@ -1,0 +1,9 @@
+package com.lansabex.mobiledesk.MDInstaller.common.site
+
+import com.lansabex.mobiledesk.MDInstaller.api.model.HubResponse
+
+interface HubActionLogCallback {
+    fun onSuccess(vo: HubResponse?)
+
+    fun onFailure(errorCode: Int)
+}
