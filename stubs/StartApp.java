@@ -62,6 +62,5 @@ public class StartApp {
             System.out.printf("[%s] %-28s %s%n", selectable ? (checked ? "x" : " ") : "-", name, status);
         }
         System.out.println("install button: " + (hub.findViewById(R.id.install_button).isEnabled() ? "enabled" : "disabled"));
-        System.out.println("service desk button: shown");
     }
 }

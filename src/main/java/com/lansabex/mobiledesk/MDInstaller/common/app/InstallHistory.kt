@@ -22,8 +22,9 @@ class InstallHistory {
 
     /** Records the version of the package just installed. */
     fun record(pkg: String) {
-        versionMap[pkg] = getVersionCode(pkg)
-        preferences.edit().putInt(pkg, versionMap[pkg]!!).apply()
+        val version = getVersionCode(pkg)
+        versionMap[pkg] = version
+        preferences.edit().putInt(pkg, version).apply()
     }
 
     companion object {
