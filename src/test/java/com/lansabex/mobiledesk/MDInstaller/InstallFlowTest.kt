@@ -6,12 +6,15 @@ import android.content.pm.PackageInstaller
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.lansabex.mobiledesk.MDInstaller.common.AppUtils
 import com.lansabex.mobiledesk.MDInstaller.common.app.InstallHistory
 import com.lansabex.mobiledesk.MDInstaller.stubs.SsoAgentStandIn
 import com.lansabex.mobiledesk.MDInstaller.ui.InstallHub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -37,11 +41,11 @@ class InstallFlowTest : HubFixture() {
     }
 
     /** The device's part: a committed session installs the app being installed, at its version here. */
-    private fun installOnCommit(hub: InstallHub, versions: Map<String, Int>) {
+    private fun installOnCommit(hub: InstallHub, versions: Map<String, Int>, installed: () -> Unit = {}) {
         installer.registerSessionCallback(object : PackageInstaller.SessionCallback() {
             override fun onFinished(sessionId: Int, success: Boolean) {
                 val pkg = hub.installInfo.packageName
-                versions[pkg]?.let { installPackage(pkg, it) }
+                versions[pkg]?.let { installPackage(pkg, it); installed() }
             }
 
             override fun onCreated(sessionId: Int) {}
@@ -82,6 +86,44 @@ class InstallFlowTest : HubFixture() {
     }
 
     @Test
+    fun openedAgainAfterAnInstall_theInstalledAppIsUpToDate() {
+        val hub = launchLoaded()
+        installOnCommit(hub, mapOf("com.lansabex.mail" to 3))
+        install(hub, 0)
+        settle { hub.isFinishing }
+
+        val again = launchLoaded()
+        val status = again.adapter!!.getView(0, null, again.listView).findViewById<TextView>(R.id.install_status)!!
+        assertEquals(string(R.string.status_latest), status.text.toString())
+        assertFalse(again.adapter!!.isSelectable(0))
+    }
+
+    @Test
+    fun theSsoAgentInstalledFromTheList_signsIn_andTheListLoadsAgain() {
+        // a device without the agent; its site file lists the agent
+        shadowOf(app.packageManager).removePackage(SsoAgent.packageName())
+        shadowOf(app).declareActionUnbindable(SsoAgent.serviceAction())
+        val site = File(data, "files/Site.xml")
+        site.writeText(site.readText().replace("</site>", "<app name=\"SSO Agent\" package=\"${SsoAgent.packageName()}\" url=\"\${HUB}files/mail.apk\" category=\"\" /></site>"))
+        val hub = launch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        settle { hub.adapter != null }
+        val first = hub.adapter
+        installOnCommit(hub, mapOf(SsoAgent.packageName() to 1)) {
+            SsoAgentStandIn.install()
+            shadowOf(InstrumentationRegistry.getInstrumentation()).unbindableActions.remove(SsoAgent.serviceAction())
+        }
+        install(hub, 5)
+        settle { hub.adapter !== first }
+
+        assertNotNull(hub.token)
+        assertEquals(2, requested("/hub/hubConfig"))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        val status = hub.adapter!!.getView(5, null, hub.listView).findViewById<TextView>(R.id.install_status)!!
+        assertEquals(string(R.string.status_installed), status.text.toString())
+    }
+
+    @Test
     fun aFailedDownloadOrAPackageNotInstalledShowsTheInstallError() {
         File(data, "files/mail.apk").delete()
         val hub = launchLoaded()
@@ -117,24 +159,23 @@ class InstallFlowTest : HubFixture() {
     }
 
     @Test
-    fun anInstallerThatNeedsAnUpdateAsksFirst_installFetchesItFromItsDownloadUrl_exitCloses() {
+    fun anInstallerThatNeedsAnUpdateAsksFirst_exitCloses_installFetchesItFromItsDownloadUrl() {
         installPackage(app.packageName, 1)
-        val hub = launch()
+        val first = launch()
         settle { dialogMessage() != null }
         assertEquals(string(R.string.update_installer), dialogMessage())
-        assertNull(hub.adapter)
+        assertNull(first.adapter)
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(first.isFinishing)
 
+        ShadowAlertDialog.reset()
+        val hub = launch()
+        settle { dialogMessage() != null }
         installOnCommit(hub, mapOf(app.packageName to 2))
         clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         settle { hub.isFinishing }
         assertEquals(1, requested("/hub/chinaNetwork"))
         assertEquals(1, requested("/files/MDInstaller-latest.apk"))
         assertEquals(2, InstallHistory.instance.versionMap[app.packageName])
-
-        ShadowAlertDialog.reset()
-        val again = launch()
-        settle { dialogMessage() != null }
-        clickDialogButton(DialogInterface.BUTTON_NEGATIVE)
-        assertTrue(again.isFinishing)
     }
 }

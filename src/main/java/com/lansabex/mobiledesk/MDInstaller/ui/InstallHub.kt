@@ -256,9 +256,9 @@ class InstallHub : Activity() {
 
         fun processDeleteQueueFor(hub: InstallHub) = hub.processDeleteQueueFor()
 
-        /** Asks for the hub config while no list is shown yet. */
+        /** Asks for the hub config while no list is shown yet, and again once the installs have run. */
         fun startLoadTask(hub: InstallHub) {
-            if (hub.adapter == null) requestHubConfig(hub)
+            if (hub.adapter == null || isReady()) requestHubConfig(hub)
         }
 
         fun requestHubConfig(hub: InstallHub) {
