@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The tests' host: the hub stand-in on 18080 serving a copy of stubs/data that a test may change,
@@ -61,6 +62,15 @@ abstract class HubFixture {
     fun launch(): InstallHub = Robolectric.buildActivity(InstallHub::class.java).setup().get()
 
     fun launchLoaded(): InstallHub = launch().also { hub -> settle { hub.adapter != null } }
+
+    fun agentUnbindable() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(SsoAgent.serviceAction())
+    }
+
+    /** Without the agent, the config timeout after a few seconds takes the path with no token. */
+    fun launchWithoutAgent(): InstallHub = launch().also {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    }
 
     fun settle(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10000

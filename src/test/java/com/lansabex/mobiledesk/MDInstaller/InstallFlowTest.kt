@@ -102,11 +102,10 @@ class InstallFlowTest : HubFixture() {
     fun theSsoAgentInstalledFromTheList_signsIn_andTheListLoadsAgain() {
         // a device without the agent; its site file lists the agent
         shadowOf(app.packageManager).removePackage(SsoAgent.packageName())
-        shadowOf(app).declareActionUnbindable(SsoAgent.serviceAction())
+        agentUnbindable()
         val site = File(data, "files/Site.xml")
         site.writeText(site.readText().replace("</site>", "<app name=\"SSO Agent\" package=\"${SsoAgent.packageName()}\" url=\"\${HUB}files/mail.apk\" category=\"\" /></site>"))
-        val hub = launch()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val hub = launchWithoutAgent()
         settle { hub.adapter != null }
         val first = hub.adapter
         installOnCommit(hub, mapOf(SsoAgent.packageName() to 1)) {

@@ -38,15 +38,6 @@ class InstallHubLoadTest : HubFixture() {
 
     private fun rowNames(hub: InstallHub) = hub.adapter!!.items.map { it.appInfo.name }
 
-    private fun agentUnbindable() {
-        shadowOf(app).declareActionUnbindable(SsoAgent.serviceAction())
-    }
-
-    /** Without the agent, the config timeout after a few seconds takes the path with no token. */
-    private fun launchWithoutAgent(): InstallHub = launch().also {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-    }
-
     @Test
     fun withTheAgent_signsIn_savesTheConfig_uploadsTheLog_andShowsTheSiteApps() {
         SsoAgentStandIn.install()
