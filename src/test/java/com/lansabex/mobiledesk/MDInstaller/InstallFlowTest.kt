@@ -65,6 +65,19 @@ class InstallFlowTest : HubFixture() {
         hub.findViewById<View>(R.id.install_button)!!.performClick()
     }
 
+    /** An app this installer installed earlier, at the version it recorded. */
+    private fun installedEarlier(pkg: String, version: Int) {
+        installPackage(pkg, version)
+        app.getSharedPreferences("install_history", Context.MODE_PRIVATE).edit().putInt(pkg, version).commit()
+    }
+
+    /** The device's part of an uninstall: remove the package, send the status. */
+    private fun uninstallOnDevice(pkg: String) {
+        val sender = shadowOf(installer).getLastUninstalledStatusReceiver(pkg)
+        shadowOf(app.packageManager).removePackage(pkg)
+        sender.sendIntent(app, 0, null, null, null)
+    }
+
     private fun clickDialogButton(which: Int) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -105,10 +118,11 @@ class InstallFlowTest : HubFixture() {
         agentUnbindable()
         val site = File(data, "files/Site.xml")
         site.writeText(site.readText().replace("</site>", "<app name=\"SSO Agent\" package=\"${SsoAgent.packageName()}\" url=\"\${HUB}files/mail.apk\" category=\"\" /></site>"))
+        installedEarlier("com.lansabex.messenger", 7)
         val hub = launchWithoutAgent()
         settle { hub.adapter != null }
         val first = hub.adapter
-        installOnCommit(hub, mapOf(SsoAgent.packageName() to 1)) {
+        installOnCommit(hub, mapOf(SsoAgent.packageName() to 1, "com.lansabex.messenger" to 8)) {
             SsoAgentStandIn.install()
             shadowOf(InstrumentationRegistry.getInstrumentation()).unbindableActions.remove(SsoAgent.serviceAction())
         }
@@ -120,6 +134,13 @@ class InstallFlowTest : HubFixture() {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         val status = hub.adapter!!.getView(5, null, hub.listView).findViewById<TextView>(R.id.install_status)!!
         assertEquals(string(R.string.status_installed), status.text.toString())
+
+        // on the list shown anew, a delete-then-install runs as on a new screen
+        install(hub, 4)
+        uninstallOnDevice("com.lansabex.messenger")
+        settle { hub.isFinishing }
+        assertEquals(2, requested("/hub/hubConfig"))
+        assertEquals(8, InstallHistory.instance.versionMap["com.lansabex.messenger"])
     }
 
     @Test
@@ -141,18 +162,14 @@ class InstallFlowTest : HubFixture() {
 
     @Test
     fun anAppInstalledEarlierAtTheRecordedVersionIsUninstalledFirst() {
-        installPackage("com.lansabex.messenger", 7)
-        app.getSharedPreferences("install_history", Context.MODE_PRIVATE).edit().putInt("com.lansabex.messenger", 7).commit()
+        installedEarlier("com.lansabex.messenger", 7)
         val hub = launchLoaded()
         installOnCommit(hub, mapOf("com.lansabex.messenger" to 8))
         install(hub, 4)
 
         assertEquals(string(R.string.deleting), hub.progressText!!.text.toString())
-        val sender = shadowOf(installer).getLastUninstalledStatusReceiver("com.lansabex.messenger")
         assertEquals(0, server.requests.count { it.endsWith(".apk") })
-        // the device's part: remove the package, send the status
-        shadowOf(app.packageManager).removePackage("com.lansabex.messenger")
-        sender.sendIntent(app, 0, null, null, null)
+        uninstallOnDevice("com.lansabex.messenger")
         settle { hub.isFinishing }
         assertEquals(8, InstallHistory.instance.versionMap["com.lansabex.messenger"])
     }

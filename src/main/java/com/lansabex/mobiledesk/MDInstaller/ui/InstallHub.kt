@@ -131,7 +131,9 @@ class InstallHub : Activity() {
         HubApiClient.getInstance().request("allowedAppList", tokenParams(), AllowedAppListCallback(this))
     }
 
+    /** Shows the list; the screen is back in its first state: deletes, then installs. */
     fun onAppInfoLoaded() {
+        ready = false
         adapter = InstallAdapter(this, appInfoMap ?: LinkedHashMap(), InstallHubAdapterListener(this))
         listView.adapter = adapter
         progressDialog.dismiss()
@@ -241,7 +243,7 @@ class InstallHub : Activity() {
 
         var installReceiver: BroadcastReceiver? = null
 
-        /** True once the deletes are done and the installs run. */
+        /** True once the deletes are done and the installs run, until a list is shown again. */
         private var ready = false
 
         fun isReady() = ready
