@@ -122,7 +122,7 @@ class InstallFlowTest : HubFixture() {
         val hub = launchWithoutAgent()
         settle { hub.adapter != null }
         val first = hub.adapter
-        installOnCommit(hub, mapOf(SsoAgent.packageName() to 1, "com.lansabex.messenger" to 8)) {
+        installOnCommit(hub, mapOf(SsoAgent.packageName() to 1)) {
             SsoAgentStandIn.install()
             shadowOf(InstrumentationRegistry.getInstrumentation()).unbindableActions.remove(SsoAgent.serviceAction())
         }
@@ -136,6 +136,7 @@ class InstallFlowTest : HubFixture() {
         assertEquals(string(R.string.status_installed), status.text.toString())
 
         // on the list shown anew, a delete-then-install runs as on a new screen
+        installOnCommit(hub, mapOf("com.lansabex.messenger" to 8))
         install(hub, 4)
         uninstallOnDevice("com.lansabex.messenger")
         settle { hub.isFinishing }
