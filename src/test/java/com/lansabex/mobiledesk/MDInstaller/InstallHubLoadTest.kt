@@ -83,14 +83,16 @@ class InstallHubLoadTest : HubFixture() {
     @Test
     fun aFailedHubRequestOrABadSiteFileShowsTheNetworkError_retryAsksForTheSiteCodeAgain() {
         SsoAgentStandIn.install()
-        val cases = listOf("hubConfig.json" to null, "allowedAppList.json" to null, "siteCode.json" to null,
-                "files/Site.xml" to null, "files/Site.xml" to "<site><app name=\"Mail\"")
+        // each retried screen loads its list before the next case changes a file; a Retry after a failed
+        // hub config asks only for the site code, and the list follows from the site address loaded earlier
+        val cases = listOf("allowedAppList.json" to null, "siteCode.json" to null, "files/Site.xml" to null,
+                "files/Site.xml" to "<site><app name=\"Mail\"", "hubConfig.json" to null)
         for ((name, replacement) in cases) {
             ShadowAlertDialog.reset()
             val file = File(data, name)
             val text = file.readText()
             if (replacement == null) file.delete() else file.writeText(replacement)
-            launch()
+            val hub = launch()
             settle { dialogMessage() != null }
             assertEquals(name, string(R.string.error_networkstate), dialogMessage())
 
@@ -98,6 +100,7 @@ class InstallHubLoadTest : HubFixture() {
             val asked = requested("/hub/siteCode")
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             settle { requested("/hub/siteCode") == asked + 1 }
+            settle { hub.adapter != null }
         }
     }
 
