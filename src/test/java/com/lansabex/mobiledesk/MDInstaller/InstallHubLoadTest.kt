@@ -168,9 +168,9 @@ class InstallHubLoadTest : HubFixture() {
         assertEquals(UpdateStatus.NotChecked, entries["app.foreign"]!!.updateStatus)
         assertEquals(UpdateStatus.NotChecked, entries["app.zero"]!!.updateStatus)
         assertEquals(UpdateStatus.NotChecked, entries["app.absent"]!!.updateStatus)
-        // a bad number leaves -1, which any installed version reaches
+        // a bad number leaves -1, which is not checked
         assertEquals(listOf(-1, -1), entries["app.bad"]!!.run { listOf(versionCode, requiredMinimumVersion) })
-        assertEquals(UpdateStatus.Latest, entries["app.bad"]!!.updateStatus)
+        assertEquals(UpdateStatus.NotChecked, entries["app.bad"]!!.updateStatus)
         assertEquals(listOf(4, -1), entries["app.badminimum"]!!.run { listOf(versionCode, requiredMinimumVersion) })
         assertFalse(entries.containsKey("app.unsigned"))
         assertTrue(InstallHub.getHandler(hub).hasMessages(InstallHub.MSG_DELETE_REQUEST))

@@ -54,9 +54,9 @@ class AllowedAppListCallback(private val hub: InstallHub) : HubConfigCallback {
                     // A signature mismatch gives NotChecked, whatever the versions are.
                     if (signature == apkSignature) {
                         Logger.log(packageName + " : local version : " + apkVersion + ", server version : " + versionCode)
-                        // Only 0 means "not checked". For example, local 12 and server 15 give
-                        // NeedUpdate, while server -1 gives Latest.
-                        if (versionCode != 0) {
+                        // 0 and the fallback -1 mean "not checked". For example, local 12 and
+                        // server 15 give NeedUpdate, while server -1 gives NotChecked.
+                        if (versionCode > 0) {
                             if (apkVersion >= versionCode)
                                 UpdateStatus.Latest
                             else

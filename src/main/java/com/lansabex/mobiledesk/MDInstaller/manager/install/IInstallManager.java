@@ -44,12 +44,12 @@ public abstract class IInstallManager {
 	public static boolean LOG_UPLOAD = true;
 	
 	/* NMMS Server */
-	public static final String SERVER_DOMAIN_NMMS = "http://www.download-site.example/down";
-	public static final String SERVER_DOMAIN_DEV_TEST = "http://203.0.113.14/down";
+	public static final String SERVER_DOMAIN_NMMS = "https://www.download-site.example/down";
+	public static final String SERVER_DOMAIN_DEV_TEST = "https://203.0.113.14/down";
 	
-	public static final String SERVER_DOMAIN_ASIA = "http://www.download-asia.example/down"; 
-	public static final String SERVER_DOMAIN_EUROPE = "http://w1.download-site.example/down";
-	public static final String SERVER_DOMAIN_NORTH_AMERICA = "http://w2.download-site.example/down";
+	public static final String SERVER_DOMAIN_ASIA = "https://www.download-asia.example/down"; 
+	public static final String SERVER_DOMAIN_EUROPE = "https://w1.download-site.example/down";
+	public static final String SERVER_DOMAIN_NORTH_AMERICA = "https://w2.download-site.example/down";
 	
 	public final static String GAMMAKNOX_AGENT_PACKAGE = "com.lansabex.gammaknox.agent";
 	public final static String GAMMAKNOX_UI_PACKAGE = "com.lansabex.gammaknox.ui";

@@ -56,6 +56,7 @@ class CheckableLayout : LinearLayout, Checkable {
         for (i in 0 until number) {
             if (group.getChildAt(i) is ViewGroup) {
                 findCheckBox(group.getChildAt(i) as ViewGroup)
+                if (checkableView != null) return
             } else if (group.getChildAt(i) is CheckBox) {
                 checkableView = group.getChildAt(i) as CheckBox
                 return
