@@ -28,7 +28,7 @@ import com.lansabex.mobiledesk.MDInstaller.common.app.InstallHistory
 import com.lansabex.mobiledesk.MDInstaller.common.app.UpdateChecker
 import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
 import com.lansabex.mobiledesk.MDInstaller.common.log.Logger
-import com.lansabex.mobiledesk.MDInstaller.common.site.HubActionLogUploader
+import com.lansabex.mobiledesk.MDInstaller.common.site.SiteFileLoader
 import com.lansabex.mobiledesk.MDInstaller.common.sso.SsoServiceClient
 import com.lansabex.mobiledesk.MDInstaller.network.ServiceConfig
 import com.lansabex.mobiledesk.MDInstaller.ui.adapter.InstallAdapter
@@ -275,8 +275,8 @@ class InstallHub : Activity() {
             hub.handler.post {
                 hub.appInfoMap = null
                 val callback = InstallInfoCallback(hub)
-                HubActionLogUploader.appInfos.forEach { callback.onAppInfo(it) }
-                callback.onComplete(HubActionLogUploader.parsed)
+                SiteFileLoader.appInfos.forEach { callback.onAppInfo(it) }
+                callback.onComplete(SiteFileLoader.parsed)
             }
         }
 

@@ -18,8 +18,8 @@ import com.lansabex.mobiledesk.MDInstaller.common.app.RestrictBackgroundChecker
 import com.lansabex.mobiledesk.MDInstaller.common.app.UpdateStatus
 import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
 import com.lansabex.mobiledesk.MDInstaller.common.log.Logger
-import com.lansabex.mobiledesk.MDInstaller.common.site.HubActionLogCallback
-import com.lansabex.mobiledesk.MDInstaller.common.site.HubActionLogUploader
+import com.lansabex.mobiledesk.MDInstaller.common.site.SiteFileCallback
+import com.lansabex.mobiledesk.MDInstaller.common.site.SiteFileLoader
 import com.lansabex.mobiledesk.MDInstaller.common.sso.SsoServiceClient
 
 /**
@@ -160,9 +160,9 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                     val urlStr = bundle.getString("siteXml")
                     if (!TextUtils.isEmpty(urlStr)) {
                         Logger.debug("siteXml : $urlStr")
-                        // Success and failure both schedule the status check, so the upload result
+                        // Success and failure both schedule the status check, so the parse result
                         // never stops the flow.
-                        HubActionLogUploader.parse(urlStr!!, object : HubActionLogCallback {
+                        SiteFileLoader.parse(urlStr!!, object : SiteFileCallback {
                             override fun onSuccess(vo: HubResponse?) {
                                 InstallHub.scheduleStatusCheckFor(hub)
                             }

@@ -6,7 +6,7 @@ import com.lansabex.mobiledesk.MDInstaller.api.HubConfigCallback
 import com.lansabex.mobiledesk.MDInstaller.api.model.HubResponse
 import com.lansabex.mobiledesk.MDInstaller.common.config.ConfigHolder
 import com.lansabex.mobiledesk.MDInstaller.common.log.Logger
-import com.lansabex.mobiledesk.MDInstaller.common.site.HubActionLogUploader
+import com.lansabex.mobiledesk.MDInstaller.common.site.SiteFileLoader
 
 class SiteCodeCallback(private val hub: InstallHub) : HubConfigCallback {
     override fun onSuccess(hubResponse: HubResponse) {
@@ -39,7 +39,7 @@ class SiteCodeCallback(private val hub: InstallHub) : HubConfigCallback {
         // Without a site XML URL, no download starts and no error dialog is shown.
         if (siteXml == null) return
 
-        HubActionLogUploader.download(siteXml, InstallHub.getHandler(hub))
+        SiteFileLoader.download(siteXml, InstallHub.getHandler(hub))
     }
 
     override fun onFailure(errorCode: Int) {

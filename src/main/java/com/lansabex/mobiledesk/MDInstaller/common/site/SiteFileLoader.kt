@@ -15,7 +15,7 @@ import java.net.URL
 /**
  * The site file: downloads it, and reads its apps for the status check.
  */
-object HubActionLogUploader {
+object SiteFileLoader {
     /** The apps of the last parsed site file. */
     val appInfos = ArrayList<AppInfo>()
 
@@ -38,7 +38,7 @@ object HubActionLogUploader {
     }
 
     /** Reads each <app name package url category/> element; a bad file fails. */
-    fun parse(path: String, callback: HubActionLogCallback) {
+    fun parse(path: String, callback: SiteFileCallback) {
         appInfos.clear()
         parsed = false
         try {
