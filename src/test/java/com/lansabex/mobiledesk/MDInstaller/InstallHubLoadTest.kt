@@ -173,7 +173,7 @@ class InstallHubLoadTest : HubFixture() {
         assertEquals(UpdateStatus.NotChecked, entries["app.bad"]!!.updateStatus)
         assertEquals(listOf(4, -1), entries["app.badminimum"]!!.run { listOf(versionCode, requiredMinimumVersion) })
         assertFalse(entries.containsKey("app.unsigned"))
-        assertTrue(InstallHub.getHandler(hub).hasMessages(InstallHub.MSG_DELETE_REQUEST))
+        assertTrue(InstallHub.getHandler(hub).hasMessages(InstallHub.MSG_ALLOWED_APPS_LOADED))
     }
 
     @Test

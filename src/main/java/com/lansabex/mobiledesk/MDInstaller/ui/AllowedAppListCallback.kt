@@ -13,7 +13,7 @@ class AllowedAppListCallback(private val hub: InstallHub) : HubConfigCallback {
 
     override fun onSuccess(hubResponse: HubResponse) {
         Logger.log("request AllowedAppList SUCCESS")
-        // A null item list returns before MSG_DELETE_REQUEST is sent, so the flow stops here.
+        // A null item list returns before MSG_ALLOWED_APPS_LOADED is sent, so the flow stops here.
         val appList = hubResponse.items ?: return
 
         for (item in appList) {
@@ -80,13 +80,13 @@ class AllowedAppListCallback(private val hub: InstallHub) : HubConfigCallback {
 
         // Sent after the whole list is processed, even when every item was skipped.
         val message = Message()
-        message.what = InstallHub.MSG_DELETE_REQUEST
+        message.what = InstallHub.MSG_ALLOWED_APPS_LOADED
         InstallHub.getHandler(hub).sendMessage(message)
     }
 
     override fun onFailure(errorCode: Int) {
         Logger.log("request AllowedAppList FAIL : " + errorCode.toString())
         val message = hub.resources.getString(R.string.error_networkstate)
-        InstallHub.showErrorDialogFor(hub, message)
+        InstallHub.showErrorDialog(hub, message)
     }
 }

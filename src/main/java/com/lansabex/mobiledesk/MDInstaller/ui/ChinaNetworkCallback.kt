@@ -17,7 +17,7 @@ class ChinaNetworkCallback(private val hub: InstallHub) : HubConfigCallback {
 
         ConfigHolder.InstallStateInstance.addAppInfo(AppInfo(
                 AppSettings.installerName(), AppSettings.installerPackageName(), AppSettings.installerUrl()))
-        hub.processDeleteQueue()
+        hub.startInstalls()
     }
 
     override fun onFailure(code: Int) {
@@ -26,6 +26,6 @@ class ChinaNetworkCallback(private val hub: InstallHub) : HubConfigCallback {
         // stall; the China settings keep their earlier values.
         ConfigHolder.InstallStateInstance.addAppInfo(AppInfo(
                 AppSettings.installerName(), AppSettings.installerPackageName(), AppSettings.installerUrl()))
-        hub.processDeleteQueue()
+        hub.startInstalls()
     }
 }

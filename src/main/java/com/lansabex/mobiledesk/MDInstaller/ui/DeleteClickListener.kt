@@ -65,14 +65,14 @@ internal class DeleteClickListener(private val hub: InstallHub) : View.OnClickLi
         // With nothing to delete, processing starts at once and the progress text and dialog are
         // never shown.
         if (hub.deleteQueue!!.size == 0) {
-            hub.processDeleteQueue()
+            hub.startInstalls()
             return
         }
 
         hub.progressText!!.text = hub.getString(R.string.deleting)
 
         hub.requestSsoToken()
-        hub.showUpdateDialog()
-        hub.processDeleteQueueFor()
+        hub.showProgress()
+        hub.deleteNext()
     }
 }

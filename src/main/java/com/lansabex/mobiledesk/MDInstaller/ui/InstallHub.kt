@@ -100,7 +100,7 @@ class InstallHub : Activity() {
     }
 
     fun requestSsoToken() {
-        handler.sendEmptyMessage(MSG_SSO_TIMEOUT)
+        handler.sendEmptyMessage(MSG_SSO_REQUEST)
     }
 
     fun requestSiteCode() {
@@ -148,7 +148,7 @@ class InstallHub : Activity() {
         }
     }
 
-    fun showErrorDialogFor(message: String) {
+    fun showErrorDialog(message: String) {
         progressDialog.dismiss()
         AlertDialog.Builder(this)
             .setMessage(message)
@@ -166,32 +166,32 @@ class InstallHub : Activity() {
     }
 
     /** Shows the progress while the queued packages are deleted. */
-    fun showUpdateDialog() {
+    fun showProgress() {
         progressDialog.show()
     }
 
     fun isInitialState() = !ready
 
     /** Fetches the China network settings; ChinaNetworkCallback then queues the installer. */
-    fun startLoadTaskFor() {
+    fun requestChinaNetwork() {
         progressDialog.show()
         HubApiClient.getInstance().request("chinaNetwork", tokenParams(), ChinaNetworkCallback(this))
     }
 
     /** Uninstalls the next queued package; PendingInstallReceiver brings the one after it. */
-    fun processDeleteQueueFor() {
+    fun deleteNext() {
         val packageName = deleteQueue?.poll()
         if (packageName == null) {
-            processDeleteQueue()
+            startInstalls()
             return
         }
         packageManager.packageInstaller.uninstall(packageName, statusReceiver(0))
     }
 
-    fun processDeleteQueue() {
+    fun startInstalls() {
         ready = true
         progressDialog.show()
-        handler.sendEmptyMessage(MSG_UPDATE_CHECK)
+        handler.sendEmptyMessage(MSG_START_INSTALL)
     }
 
     /** Downloads the next pending app and commits it in a PackageInstaller session. */
@@ -222,19 +222,19 @@ class InstallHub : Activity() {
     }
 
     companion object {
-        const val MSG_SSO_TIMEOUT = 1
+        const val MSG_SSO_REQUEST = 1
         const val MSG_CONFIG_TIMEOUT = 2
         const val MSG_SSO_TOKEN = 3
-        const val MSG_UPDATE_CHECK = 4
+        const val MSG_START_INSTALL = 4
         const val MSG_INSTALL_REQUEST_DONE = 5
         const val MSG_DOWNLOAD_COMPLETE = 6
-        const val MSG_DOWNLOAD_PROGRESS = 7
-        const val MSG_TIMER_TICK = 8
+        const val MSG_CANNOT_START = 7
+        const val MSG_DELETE_DOWNLOADS = 8
         const val MSG_PACKAGE_NOT_INSTALLED = 9
         const val MSG_PACKAGE_INSTALLED = 10
         const val MSG_INSTALL_FINISHED = 11
         const val MSG_PACKAGE_DELETED = 12
-        const val MSG_DELETE_REQUEST = 13
+        const val MSG_ALLOWED_APPS_LOADED = 13
 
         const val installCompleteAction = "com.lansabex.mobiledesk.MDInstaller.INSTALL_COMPLETE"
         const val installPermission = "com.lansabex.mobiledesk.MDInstaller.permission.INSTALL_COMPLETE"
@@ -254,9 +254,9 @@ class InstallHub : Activity() {
 
         fun requestSiteCode(hub: InstallHub) = hub.requestSiteCode()
 
-        fun showErrorDialogFor(hub: InstallHub, message: String) = hub.showErrorDialogFor(message)
+        fun showErrorDialog(hub: InstallHub, message: String) = hub.showErrorDialog(message)
 
-        fun processDeleteQueueFor(hub: InstallHub) = hub.processDeleteQueueFor()
+        fun deleteNext(hub: InstallHub) = hub.deleteNext()
 
         /** Asks for the hub config while no list is shown yet, and again once the installs have run. */
         fun startLoadTask(hub: InstallHub) {
@@ -268,10 +268,10 @@ class InstallHub : Activity() {
         }
 
         /** The installer's own update status. */
-        fun getCurrentAppInfo() = UpdateChecker.instance.getUpdateStatus(AppSettings.installerPackageName())
+        fun getInstallerUpdateStatus() = UpdateChecker.instance.getUpdateStatus(AppSettings.installerPackageName())
 
         /** Hands each app of the site file to an InstallInfoCallback, then completes it. */
-        fun scheduleStatusCheckFor(hub: InstallHub) {
+        fun scheduleStatusCheck(hub: InstallHub) {
             hub.handler.post {
                 hub.appInfoMap = null
                 val callback = InstallInfoCallback(hub)
@@ -297,7 +297,7 @@ class InstallHub : Activity() {
         }
 
         /** Records the install, then installs the next app or reports that all are done. */
-        fun onDeleteComplete(hub: InstallHub) {
+        fun onPackageInstalled(hub: InstallHub) {
             InstallHistory.instance.record(hub.installInfo.packageName)
             hub.doneCount++
             if (hub.doneCount < hub.totalCount) {
@@ -308,7 +308,7 @@ class InstallHub : Activity() {
         }
 
         /** Deletes the downloaded packages. */
-        fun startDeleteFlow(hub: InstallHub) {
+        fun deleteDownloads(hub: InstallHub) {
             hub.cacheDir.listFiles()?.filter { it.name.endsWith(APK_SUFFIX) }?.forEach { it.delete() }
         }
     }

@@ -53,6 +53,6 @@ class InstallHubConfigListener(private val hub: InstallHub) : HubConfigCallback 
     override fun onFailure(i: Int) {
         Logger.log("request HUBCONFIG FAIL : $i")
         val message = hub.resources.getString(R.string.error_networkstate)
-        hub.showErrorDialogFor(message)
+        hub.showErrorDialog(message)
     }
 }

@@ -33,7 +33,7 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
         super.handleMessage(msg)
         when (msg.what)
         {
-            InstallHub.MSG_SSO_TIMEOUT -> {
+            InstallHub.MSG_SSO_REQUEST -> {
                 AppUtils.preparePackage(SsoAgent.packageName())
                 val client = SsoServiceClient.getInstance()
                 val context = hub.activity
@@ -108,10 +108,10 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                 } else {
                     Logger.log("request token is null")
                     val message = hub.resources.getString(R.string.error_networkstate)
-                    InstallHub.showErrorDialogFor(hub, message)
+                    InstallHub.showErrorDialog(hub, message)
                 }
             }
-            InstallHub.MSG_UPDATE_CHECK -> {
+            InstallHub.MSG_START_INSTALL -> {
                 Logger.log("MESSAGE_DOWNLOAD_SUCCESS")
 
                 var cnt = ConfigHolder.getInstance().installCount()
@@ -122,7 +122,7 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                 // Both a non-null pending list and a positive count are required; otherwise
                 // nothing is installed and only a log line is written.
                 if (ConfigHolder.getInstance().pendingInstalls != null && cnt > 0) {
-                    // Registered once and reused on later update checks. Only senders holding
+                    // Registered once and reused when installs start again. Only senders holding
                     // installPermission can deliver installCompleteAction.
                     if (InstallHub.installReceiver == null) {
                         InstallHub.installReceiver = InstallCompleteReceiver(hub)
@@ -143,13 +143,13 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                     } else {
                         Logger.log("requestToken from SSO Agent is failed")
                         val message = hub.resources.getString(R.string.error_networkstate)
-                        InstallHub.showErrorDialogFor(hub, message)
+                        InstallHub.showErrorDialog(hub, message)
                     }
                 } else {
                     MDInstallerApp.makeToast(MDInstallerApp.appContext!!, hub.getString(R.string.finish), Toast.LENGTH_LONG).show()
-                    // The tick is queued on this handler before finish(), so startDeleteFlow still
+                    // The message is queued on this handler before finish(), so deleteDownloads still
                     // runs about 500 ms later.
-                    sendMessageDelayed(obtainMessage(InstallHub.MSG_TIMER_TICK), 500)
+                    sendMessageDelayed(obtainMessage(InstallHub.MSG_DELETE_DOWNLOADS), 500)
                     hub.finish()
                 }
             }
@@ -164,44 +164,44 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                         // never stops the flow.
                         SiteFileLoader.parse(urlStr!!, object : SiteFileCallback {
                             override fun onSuccess(vo: HubResponse?) {
-                                InstallHub.scheduleStatusCheckFor(hub)
+                                InstallHub.scheduleStatusCheck(hub)
                             }
 
                             override fun onFailure(errorCode: Int) {
-                                InstallHub.scheduleStatusCheckFor(hub)
+                                InstallHub.scheduleStatusCheck(hub)
                             }
                         })
                     } else {
                         Logger.log("SiteXml is null")
                         val message = hub.resources.getString(R.string.error_networkstate)
-                        InstallHub.showErrorDialogFor(hub, message)
+                        InstallHub.showErrorDialog(hub, message)
                     }
                 } else {
                     Logger.log("DOWNLOAD HTML DATA is null")
                     var message = hub.resources.getString(R.string.error_networkstate)
-                    InstallHub.showErrorDialogFor(hub, message)
+                    InstallHub.showErrorDialog(hub, message)
                 }
             }
-            InstallHub.MSG_DOWNLOAD_PROGRESS -> {
+            InstallHub.MSG_CANNOT_START -> {
                 var message = hub.resources.getString(R.string.cannot_start_mobiledesk)
-                InstallHub.showErrorDialogFor(hub, message)
+                InstallHub.showErrorDialog(hub, message)
             }
-            InstallHub.MSG_TIMER_TICK -> InstallHub.startDeleteFlow(hub)
+            InstallHub.MSG_DELETE_DOWNLOADS -> InstallHub.deleteDownloads(hub)
             InstallHub.MSG_PACKAGE_NOT_INSTALLED -> {
                 Logger.log("install failed")
                 var message = hub.resources.getString(R.string.installing_error)
-                InstallHub.showErrorDialogFor(hub, message)
+                InstallHub.showErrorDialog(hub, message)
             }
             InstallHub.MSG_PACKAGE_INSTALLED -> {
                 Logger.log(hub.installInfo.packageName + " install success")
-                InstallHub.onDeleteComplete(hub)
+                InstallHub.onPackageInstalled(hub)
             }
             InstallHub.MSG_INSTALL_FINISHED -> InstallHub.handleInstallResult(hub)
-            InstallHub.MSG_PACKAGE_DELETED -> InstallHub.processDeleteQueueFor(hub)
-            InstallHub.MSG_DELETE_REQUEST -> {
+            InstallHub.MSG_PACKAGE_DELETED -> InstallHub.deleteNext(hub)
+            InstallHub.MSG_ALLOWED_APPS_LOADED -> {
                 // A status of NeedUpdate shows the update dialog; any other status goes on to the
                 // site code request.
-                if (InstallHub.getCurrentAppInfo() !== UpdateStatus.NeedUpdate) {
+                if (InstallHub.getInstallerUpdateStatus() !== UpdateStatus.NeedUpdate) {
                     InstallHub.requestSiteCode(hub)
                 } else {
                     InstallHub.showUpdateDialog(hub)

@@ -24,7 +24,7 @@ internal class InstallHubInstallClickListener(private val hub: InstallHub) : Dia
             .get()
             .setInstallInfo(appInfo).also {
                 // Starts only after setInstallInfo returns.
-                hub.startLoadTaskFor()
+                hub.requestChinaNetwork()
             }
     }
 }

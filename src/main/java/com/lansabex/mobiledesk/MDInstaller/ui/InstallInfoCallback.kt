@@ -59,7 +59,7 @@ class InstallInfoCallback(private val hub: InstallHub) : InfoCallback {
             hub.onAppInfoLoaded()
         } else {
             // On failure the map keeps whatever entries arrived before the error.
-            hub.showErrorDialogFor(hub.resources.getString(R.string.error_networkstate))
+            hub.showErrorDialog(hub.resources.getString(R.string.error_networkstate))
         }
     }
 }

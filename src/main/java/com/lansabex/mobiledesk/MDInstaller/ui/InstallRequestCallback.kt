@@ -16,6 +16,6 @@ class InstallRequestCallback(private val handler: Handler) : HubConfigCallback {
 
     override fun onFailure(code: Int) {
         Logger.log("request mobiledesk FAIL : $code")
-        handler.sendEmptyMessage(InstallHub.MSG_DOWNLOAD_PROGRESS)
+        handler.sendEmptyMessage(InstallHub.MSG_CANNOT_START)
     }
 }

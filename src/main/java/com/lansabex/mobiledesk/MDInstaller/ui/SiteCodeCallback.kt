@@ -45,6 +45,6 @@ class SiteCodeCallback(private val hub: InstallHub) : HubConfigCallback {
     override fun onFailure(errorCode: Int) {
         Logger.log("request SiteCode FAIL : " + errorCode.toString())
         val message = hub.resources.getString(R.string.error_networkstate)
-        InstallHub.showErrorDialogFor(hub, message)
+        InstallHub.showErrorDialog(hub, message)
     }
 }
