@@ -5,13 +5,14 @@ import com.lansabex.mobiledesk.MDInstaller.ui.adapter.InstallAdapter
 class InstallHubAdapterListener(private val hub: InstallHub) : InstallAdapter.InstallListAdapterListener {
 
     /**
-     * Retry only refreshes the install button, and dismiss only shows the notice.
+     * Changed rows only refresh the install button, and a tap on an up-to-date row only shows the
+     * notice.
      */
-    override fun onRetry() {
+    override fun onRowsChanged() {
         hub.updateInstallButton()
     }
 
-    override fun onDismiss() {
+    override fun onUpToDateRowClicked() {
         hub.showNoticeDialog()
     }
 }

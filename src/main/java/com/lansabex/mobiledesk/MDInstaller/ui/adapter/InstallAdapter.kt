@@ -14,7 +14,7 @@ import com.lansabex.mobiledesk.MDInstaller.common.app.UpdateStatus
 
 /**
  * One row per app, in category order. An installed app that is up to date cannot be checked: a tap
- * on its row calls onDismiss instead.
+ * on its row calls onUpToDateRowClicked instead.
  */
 class InstallAdapter(
     private val context: Context,
@@ -45,7 +45,7 @@ class InstallAdapter(
 
     override fun notifyDataSetChanged() {
         super.notifyDataSetChanged()
-        listener.onRetry()
+        listener.onRowsChanged()
     }
 
     /**
@@ -62,7 +62,7 @@ class InstallAdapter(
         row.findViewById<TextView>(R.id.install_status)!!.setText(statusText(holder.appInfo))
         row.findViewById<CheckBox>(R.id.install_check)!!.isEnabled = holder.isSelectable
         if (!holder.isSelectable) {
-            row.setOnClickListener { listener.onDismiss() }
+            row.setOnClickListener { listener.onUpToDateRowClicked() }
         }
         row.tag = holder
         return row
@@ -78,8 +78,8 @@ class InstallAdapter(
     }
 
     interface InstallListAdapterListener {
-        fun onRetry()
+        fun onRowsChanged()
 
-        fun onDismiss()
+        fun onUpToDateRowClicked()
     }
 }
