@@ -22,7 +22,7 @@ internal class InstallHubItemClickListener(private val hub: InstallHub) : Adapte
 
             groupItems
                 .filter { it.isSelectable }
-                .forEach { it.checkableLayout!!.isEnabled = hub.listView!!.isItemChecked(pos) }
+                .forEach { it.checkableLayout!!.isEnabled = hub.listView.isItemChecked(pos) }
         }
 
         // Runs on every click, grouped or not.

@@ -11,9 +11,7 @@ import com.lansabex.mobiledesk.MDInstaller.api.model.HubResponse
  */
 class SendLogCallback (private val activity: ServiceDeskActivity) : HubConfigCallback {
     override fun onSuccess(vo: HubResponse) {
-        activity.progressDialog?.let {
-            activity.progressDialog!!.dismiss()
-        }
+        activity.progressDialog?.dismiss()
 
         Toast.makeText(MDInstallerApp.appContext, activity.getString(R.string.servicedesk_sendlog_complete), Toast.LENGTH_SHORT)
             .show()

@@ -50,7 +50,7 @@ class ServiceDeskActivity : Activity() {
         R.string.service_desk_ch)
 
     internal var progressDialog: ProgressDialog? = null
-    internal var mSendLogView: View? = null
+    internal var sendLogView: View? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -62,8 +62,7 @@ class ServiceDeskActivity : Activity() {
             // Dark status-bar icons are requested only where supported, to stay visible on the
             // white bar colour.
             if (!AppUtils.isLightStatusBarUnsupported()) {
-                val mView = window.decorView
-                mView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
 
@@ -73,8 +72,8 @@ class ServiceDeskActivity : Activity() {
         }
         setContentView(R.layout.activity_servicedesk)
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
-        listView = findViewById<View>(R.id.servicedesk_list) as ListView
+        toolbar = findViewById(R.id.toolbar)
+        listView = findViewById(R.id.servicedesk_list)
 
         mailAddresses = resources.getStringArray(R.array.servicedesk_default_mail)
         // The keyed values replace the defaults whenever the key array has any entries.
@@ -90,14 +89,10 @@ class ServiceDeskActivity : Activity() {
         }
 
         val header = layoutInflater.inflate(R.layout.view_servicedesk_header, null, false)
-        mSendLogView = header.findViewById(R.id.layout_servicedesk_sendlog)
+        sendLogView = header.findViewById(R.id.layout_servicedesk_sendlog)
 
         // The header goes in before the adapter is set.
         listView!!.addHeaderView(header)
-
-        val sentLogTitle = header.findViewById<View>(R.id.servicedesk_sendlog_title) as TextView
-        val sendLogSubtitle = header.findViewById<View>(R.id.servicedesk_sendlog_subtitle) as TextView
-        val contactTitle = header.findViewById<View>(R.id.servicedesk_contact_us_title) as TextView
 
         val serviceDeskItems = arrayListOf<ServiceDeskItem>()
         // The mail and tel arrays need at least as many entries as there are areas, or indexing
@@ -112,17 +107,17 @@ class ServiceDeskActivity : Activity() {
         listView!!.adapter = adapter
         listView!!.divider = null
 
-        toolbar!!.setNavigationOnClickListener(BackButtonListener(this@ServiceDeskActivity))
-        mSendLogView!!.setOnClickListener(SendLogClickListener(this@ServiceDeskActivity))
+        toolbar!!.setNavigationOnClickListener(BackButtonListener(this))
+        sendLogView!!.setOnClickListener(SendLogClickListener(this))
     }
 
     // Resolves every key of the given array; falls back to the defaults when nothing resolves.
     private fun loadKeyedArray(keyArrayId: Int, defaultArray: Array<String>): Array<String> {
         // A key that converts to null throws here; the defaults come back only when the key array
         // itself is empty.
-        val mailKeys = resources.getStringArray(keyArrayId)
+        val keys = resources.getStringArray(keyArrayId)
         var resultArray : Array<String>? = arrayOf()
-        for (k in mailKeys) {
+        for (k in keys) {
             val v = ResourceTextHelper.convert(k)
             // Each key adds exactly one entry, so the result has as many entries as there are
             // keys.
@@ -165,10 +160,10 @@ class ServiceDeskActivity : Activity() {
                 view = layoutInflater.inflate(R.layout.view_servicedesk_row, null)
 
                 holder = ServiceDeskHolder()
-                holder.titleView = (view.findViewById(R.id.contact_title) as TextView)
-                holder.mailView = (view.findViewById(R.id.contact_mail) as TextView)
-                holder.phoneView = view.findViewById(R.id.contact_phone) as TextView
-                holder.phoneImageView = view.findViewById(R.id.contact_phone_image) as ImageView
+                holder.titleView = view.findViewById(R.id.contact_title)
+                holder.mailView = view.findViewById(R.id.contact_mail)
+                holder.phoneView = view.findViewById(R.id.contact_phone)
+                holder.phoneImageView = view.findViewById(R.id.contact_phone_image)
                 view.tag = holder
             } else {
                 holder = view.tag as ServiceDeskHolder
