@@ -45,11 +45,11 @@ class AllowedAppListCallback(private val hub: InstallHub) : HubConfigCallback {
             }
 
             val updateStatus = if (AppUtils.isInstalled(packageName)) {
-                val aPackageInfo = AppUtils.getPackageInfo(packageName)
+                val packageInfo = AppUtils.getPackageInfo(packageName)
 
-                if (aPackageInfo != null) {
-                    val apkVersion = aPackageInfo.versionCode
-                    val apkSignature = AppUtils.getSignature(aPackageInfo)
+                if (packageInfo != null) {
+                    val apkVersion = packageInfo.versionCode
+                    val apkSignature = AppUtils.getSignature(packageInfo)
 
                     // A signature mismatch gives NotChecked, whatever the versions are.
                     if (signature == apkSignature) {

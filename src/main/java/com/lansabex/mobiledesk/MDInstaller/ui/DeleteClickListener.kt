@@ -36,7 +36,7 @@ internal class DeleteClickListener(private val hub: InstallHub) : View.OnClickLi
             }
         }
 
-        val deletedPacakage = ArrayList<String>()
+        val addedPackages = ArrayList<String>()
         // Skips header and footer views; adapter position is i minus headerViewsCount. With 1
         // header, 1 footer and count 6, i runs 1..4 and the adapter rows are 0..3.
         for (i in hub.listView.headerViewsCount..hub.listView.count - hub.listView.footerViewsCount - 1) {
@@ -54,9 +54,9 @@ internal class DeleteClickListener(private val hub: InstallHub) : View.OnClickLi
                     }
                     // A package shared by several checked rows goes into the install state only
                     // once.
-                    if (!deletedPacakage.contains(appInfo.packageName)) {
+                    if (!addedPackages.contains(appInfo.packageName)) {
                         ConfigHolder.InstallStateInstance.addAppInfo(appInfo)
-                        deletedPacakage.add(appInfo.packageName)
+                        addedPackages.add(appInfo.packageName)
                     }
                 }
             }

@@ -48,9 +48,9 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                 // Marked CONNECTING before bindService, so the state is already set if the
                 // connection callback arrives.
                 client.connectState = SsoServiceClient.ConnectState.CONNECTING
-                val iServiceIntent = Intent(SsoAgent.serviceAction())
-                iServiceIntent.`package` = SsoAgent.packageName()
-                var isBound = MDInstallerApp.appContext!!.bindService(iServiceIntent, client.serviceConnection, Context.BIND_AUTO_CREATE)
+                val serviceIntent = Intent(SsoAgent.serviceAction())
+                serviceIntent.`package` = SsoAgent.packageName()
+                val isBound = MDInstallerApp.appContext!!.bindService(serviceIntent, client.serviceConnection, Context.BIND_AUTO_CREATE)
                 // The warning shows only when the bind fails on a restricted device. The empty
                 // listener means the dialog only closes and nothing is retried.
                 if (!isBound) {
@@ -98,7 +98,7 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                         if (result == SsoServiceClient.getInstance().resultError) {
                             // error result
                             val context = MDInstallerApp.appContext!!
-                            MDInstallerApp.makeToast(context, MDInstallerApp.appContext!!.getString(R.string.error_networkstate), Toast.LENGTH_SHORT).show()
+                            MDInstallerApp.makeToast(context, context.getString(R.string.error_networkstate), Toast.LENGTH_SHORT).show()
                         }
                         // The pending config timeout is dropped so it cannot fire after the hub
                         // finishes.
@@ -114,7 +114,7 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
             InstallHub.MSG_START_INSTALL -> {
                 Logger.log("MESSAGE_DOWNLOAD_SUCCESS")
 
-                var cnt = ConfigHolder.getInstance().installCount()
+                val cnt = ConfigHolder.getInstance().installCount()
                 hub.totalCount = cnt
                 // Progress counters are reset before the first installNext call.
                 hub.doneCount = 0
@@ -157,12 +157,12 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                 val bundle = msg.data
                 Logger.log("MESSAGE_DOWNLOAD_HTML")
                 if (bundle != null) {
-                    val urlStr = bundle.getString("siteXml")
-                    if (!TextUtils.isEmpty(urlStr)) {
-                        Logger.debug("siteXml : $urlStr")
+                    val siteXmlPath = bundle.getString("siteXml")
+                    if (!TextUtils.isEmpty(siteXmlPath)) {
+                        Logger.debug("siteXml : $siteXmlPath")
                         // Success and failure both schedule the status check, so the parse result
                         // never stops the flow.
-                        SiteFileLoader.parse(urlStr!!, object : SiteFileCallback {
+                        SiteFileLoader.parse(siteXmlPath!!, object : SiteFileCallback {
                             override fun onSuccess(vo: HubResponse?) {
                                 InstallHub.scheduleStatusCheck(hub)
                             }
@@ -178,18 +178,18 @@ class InstallHubHandler(private val hub: InstallHub) : Handler()
                     }
                 } else {
                     Logger.log("DOWNLOAD HTML DATA is null")
-                    var message = hub.resources.getString(R.string.error_networkstate)
+                    val message = hub.resources.getString(R.string.error_networkstate)
                     InstallHub.showErrorDialog(hub, message)
                 }
             }
             InstallHub.MSG_CANNOT_START -> {
-                var message = hub.resources.getString(R.string.cannot_start_mobiledesk)
+                val message = hub.resources.getString(R.string.cannot_start_mobiledesk)
                 InstallHub.showErrorDialog(hub, message)
             }
             InstallHub.MSG_DELETE_DOWNLOADS -> InstallHub.deleteDownloads(hub)
             InstallHub.MSG_PACKAGE_NOT_INSTALLED -> {
                 Logger.log("install failed")
-                var message = hub.resources.getString(R.string.installing_error)
+                val message = hub.resources.getString(R.string.installing_error)
                 InstallHub.showErrorDialog(hub, message)
             }
             InstallHub.MSG_PACKAGE_INSTALLED -> {

@@ -10,28 +10,27 @@ import com.lansabex.mobiledesk.MDInstaller.common.site.SiteFileLoader
 
 class SiteCodeCallback(private val hub: InstallHub) : HubConfigCallback {
     override fun onSuccess(hubResponse: HubResponse) {
-        val isValues = ConfigHolder.getInstance()
+        val config = ConfigHolder.getInstance()
         // Each flag is true only for "true" in any letter case; a missing key or any other value
         // gives false.
-        isValues.installEfss = "TRUE".equals(hubResponse.data["installEfssYn"] as String?, ignoreCase = true)
-        isValues.installMeeting = "TRUE".equals(hubResponse.data["installMeetingYn"] as String?, ignoreCase = true)
+        config.installEfss = "TRUE".equals(hubResponse.data["installEfssYn"] as String?, ignoreCase = true)
+        config.installMeeting = "TRUE".equals(hubResponse.data["installMeetingYn"] as String?, ignoreCase = true)
 
         var siteCode: String? = hubResponse.data["siteCode"] as String?
         if (siteCode != null)
-            isValues.siteCode = siteCode
-        Logger.log("request SiteCode SUCCESS : " + isValues.siteCode)
+            config.siteCode = siteCode
+        Logger.log("request SiteCode SUCCESS : " + config.siteCode)
         // This check runs after siteCode may have been replaced above.
-        if (isValues.isNoSubscribe()) {
+        if (config.isNoSubscribe()) {
             siteCode = hubResponse.data["noSubscribemessage"] as String?
             if (siteCode != null)
-                isValues.noSubscribeMessage = siteCode
+                config.noSubscribeMessage = siteCode
         }
 
-        val isv = ConfigHolder.getInstance()
         // Both parts must be non-empty. They are joined without a separator, so any slash must
         // already be in one of them.
-        val siteXml = if (!TextUtils.isEmpty(isv.installUrl) && !TextUtils.isEmpty(isv.siteFileName)) {
-            isv.installUrl + isv.siteFileName
+        val siteXml = if (!TextUtils.isEmpty(config.installUrl) && !TextUtils.isEmpty(config.siteFileName)) {
+            config.installUrl + config.siteFileName
         } else {
             null
         }
