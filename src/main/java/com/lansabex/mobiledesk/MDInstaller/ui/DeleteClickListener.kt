@@ -45,7 +45,7 @@ internal class DeleteClickListener(private val hub: InstallHub) : View.OnClickLi
                     continue
                 }
                 val appInfoArrayList = hub.adapter!!.getAppInfos(i - hub.listView.headerViewsCount)
-                for (appInfo in appInfoArrayList!!) {
+                for (appInfo in appInfoArrayList) {
                     val packageName = appInfo.packageName
                     // Installed packages whose recorded version is at least the current one are queued.
                     val isHistory = InstallHistory.instance.versionMap.containsKey(packageName) && AppUtils.isInstalled(packageName) && InstallHistory.instance.versionMap[packageName]!! >= InstallHistory.instance.getVersionCode(packageName)

@@ -50,8 +50,8 @@ class InstallHubConfigListener(private val hub: InstallHub) : HubConfigCallback 
     /**
      * The code is only logged; every failure shows the same network-state error.
      */
-    override fun onFailure(i: Int) {
-        Logger.log("request HUBCONFIG FAIL : $i")
+    override fun onFailure(code: Int) {
+        Logger.log("request HUBCONFIG FAIL : $code")
         val message = hub.resources.getString(R.string.error_networkstate)
         hub.showErrorDialog(message)
     }

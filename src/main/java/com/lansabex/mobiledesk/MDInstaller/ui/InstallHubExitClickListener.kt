@@ -10,7 +10,7 @@ internal class InstallHubExitClickListener(
     /**
      * True closes the hub; false asks for the site code again.
      */
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         if (finishActivity) {
             hub.finish()
         } else {

@@ -13,7 +13,7 @@ internal class InstallHubInstallClickListener(private val hub: InstallHub) : Dia
      * Both dialog arguments are ignored. The install info always names this installer with the
      * default download URL, not the one saved from the hub config.
      */
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         val appInfo = AppInfo(
             AppSettings.installerName(),
             MDInstallerApp.appContext!!.packageName,

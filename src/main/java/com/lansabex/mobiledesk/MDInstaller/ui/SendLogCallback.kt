@@ -20,7 +20,7 @@ class SendLogCallback (private val activity: ServiceDeskActivity) : HubConfigCal
     /**
      * The failure code is ignored; every failure shows the same server-failure message.
      */
-    override fun onFailure(i: Int) {
+    override fun onFailure(code: Int) {
         activity.progressDialog?.dismiss()
         Toast.makeText(MDInstallerApp.appContext, activity.getString(R.string.servicedesk_sendlog_fail_server), Toast.LENGTH_SHORT)
             .show()

@@ -24,10 +24,7 @@ class CheckableLayout : LinearLayout, Checkable {
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        val count = childCount
-        for (i in 0 until count) {
-            findCheckBox(this)
-        }
+        findCheckBox(this)
     }
 
     override fun setChecked(checked: Boolean) {
